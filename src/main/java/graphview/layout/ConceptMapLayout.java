@@ -6,6 +6,7 @@ import graphview.graph.Graph;
 import graphview.graph.Node;
 
 import java.awt.geom.Dimension2D;
+import java.util.ArrayList;
 import java.util.List;
 
 public class ConceptMapLayout {
@@ -40,6 +41,11 @@ public class ConceptMapLayout {
     // they overlap less; a fixed node stays put. The passes are bounded.
     private static void adjustLabels(Graph graph, LabelAdjustNodeDataProvider adjustLabelProvider) {
         List<Node> nodes = graph.getVisibleNodes();
+        // the label sizes do not change while the nodes move, so each is asked for once
+        List<Dimension2D> sizes = new ArrayList<>();
+        for (Node node : nodes) {
+            sizes.add(adjustLabelProvider.getLabelSize(node));
+        }
         boolean moved = true;
         for (int pass = 0; pass < 100 && moved; ++pass) {
             moved = false;
@@ -50,8 +56,8 @@ public class ConceptMapLayout {
                     if (a.isFixed && b.isFixed) {
                         continue;
                     }
-                    Dimension2D sizeA = adjustLabelProvider.getLabelSize(a);
-                    Dimension2D sizeB = adjustLabelProvider.getLabelSize(b);
+                    Dimension2D sizeA = sizes.get(i);
+                    Dimension2D sizeB = sizes.get(j);
                     double overlapX = (sizeA.getWidth() + sizeB.getWidth()) / 2 - Math.abs(a.x - b.x);
                     double overlapY = (sizeA.getHeight() + sizeB.getHeight()) / 2 - Math.abs(a.y - b.y);
                     if (overlapX <= 0 || overlapY <= 0) {
@@ -61,8 +67,9 @@ public class ConceptMapLayout {
                     boolean alongX = overlapX < overlapY;
                     double sign = (alongX ? a.x - b.x : a.y - b.y) >= 0 ? 1 : -1;
                     double shareA = a.isFixed ? 0 : b.isFixed ? 1 : 0.5;
-                    double shiftA = sign * Math.min(overlapX, overlapY) * shareA;
-                    double shiftB = shiftA - sign * Math.min(overlapX, overlapY);
+                    double overlap = Math.min(overlapX, overlapY);
+                    double shiftA = sign * overlap * shareA;
+                    double shiftB = shiftA - sign * overlap;
                     if (alongX) {
                         a.x += shiftA;
                         b.x += shiftB;
