@@ -253,13 +253,11 @@ public class Ontology2035Layout extends ConceptMapLayout {
         List<Node> res = graph.getAdjuncedNodesByType(ontologyNode, "Факт");
         
         // shortest labels first
-        res.sort(new Comparator() {
+        res.sort(new Comparator<Node>() {
             // Sorting is stable, so facts with equal label lengths keep the order returned by
             // getAdjuncedNodesByType.
             @Override
-            public int compare(Object o1, Object o2) {
-                Node node1 = (Node) o1;
-                Node node2 = (Node) o2;
+            public int compare(Node node1, Node node2) {
                 return Integer.compare(node1.getLabel().length(), node2.getLabel().length());
             }
         });
