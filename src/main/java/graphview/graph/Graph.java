@@ -42,7 +42,7 @@ public class Graph {
     }
     
     // the nodes of the type that share an edge with the node, in edge order
-    public List<Node> getAdjuncedNodesByType(Node node, String type) {
+    public List<Node> getAdjacentNodesByType(Node node, String type) {
         List<Node> res = new ArrayList<>();
         for (Edge edge : edges) {
             Node other = edge.source == node ? edge.target : edge.target == node ? edge.source : null;

@@ -250,12 +250,12 @@ public class Ontology2035Layout extends ConceptMapLayout {
     }
     
     public static List<Node> getFactNodes(Node ontologyNode, Graph graph) {
-        List<Node> res = graph.getAdjuncedNodesByType(ontologyNode, "Факт");
+        List<Node> res = graph.getAdjacentNodesByType(ontologyNode, "Факт");
         
         // shortest labels first
         res.sort(new Comparator<Node>() {
             // Sorting is stable, so facts with equal label lengths keep the order returned by
-            // getAdjuncedNodesByType.
+            // getAdjacentNodesByType.
             @Override
             public int compare(Node node1, Node node2) {
                 return Integer.compare(node1.getLabel().length(), node2.getLabel().length());
@@ -269,7 +269,7 @@ public class Ontology2035Layout extends ConceptMapLayout {
         List<Node> res = new ArrayList<>();
         Set<Node> visitedNodes = new HashSet<>();
         for (Node factNode : factNodes) {
-            List<Node> nodesDelta = graph.getAdjuncedNodesByType(factNode, "RealFact");
+            List<Node> nodesDelta = graph.getAdjacentNodesByType(factNode, "RealFact");
     
             for (Node node : nodesDelta) {
                 // HashSet.add returns false for a node already seen, so a real fact shared by
@@ -287,7 +287,7 @@ public class Ontology2035Layout extends ConceptMapLayout {
         List<Node> res = new ArrayList<>();
         Set<Node> visitedNodes = new HashSet<>();
         for (Node factNode : realFactNodes) {
-            List<Node> nodesDelta = graph.getAdjuncedNodesByType(factNode, "AddNode");
+            List<Node> nodesDelta = graph.getAdjacentNodesByType(factNode, "AddNode");
         
             for (Node node : nodesDelta) {
                 // Same de-duplication as for real facts: the first real fact reaching an add-node
