@@ -286,8 +286,8 @@ public class Ontology2035Layout extends ConceptMapLayout {
     public static List<Node> getAddNodeNodes(List<Node> realFactNodes, Graph graph) {
         List<Node> res = new ArrayList<>();
         Set<Node> visitedNodes = new HashSet<>();
-        for (Node factNode : realFactNodes) {
-            List<Node> nodesDelta = graph.getAdjacentNodesByType(factNode, "AddNode");
+        for (Node realFactNode : realFactNodes) {
+            List<Node> nodesDelta = graph.getAdjacentNodesByType(realFactNode, "AddNode");
         
             for (Node node : nodesDelta) {
                 // Same de-duplication as for real facts: the first real fact reaching an add-node
